@@ -75,9 +75,10 @@ public class YyyyMmDdHolder {
 	 */
 	public void inclementDd(){
 		// incrementDd returns true when the day passed daysOfMonth, and only then is the
-		// year-month advanced.
+		// year-month advanced and the new month's day count worked out.
 		if(mmDd.incrementDd(daysOfMonth)){
 			yyyyMm.incrementMm();
+			daysOfMonth = calcDaysOfMonth(Integer.valueOf(getYyyy()), Integer.valueOf(getMm()));
 		}
 		else{
 			yyyyMm.setMm(mmDd.getTargetMm());

@@ -10,7 +10,7 @@ import org.xml.sax.InputSource;
 /**
  * user_index.xmlを読み込み、その内容を以下のクラスのユーザーインスタンスに展開するクラスです。
  * 
- * @see UserIndex
+ * @see UserIndexOld
  * @see IndexUserInfo
  */
 public class UserIndexDigesterCtlOld {
@@ -21,12 +21,12 @@ public class UserIndexDigesterCtlOld {
      * @param fileName - XMLファイル名
      * @return ユーザインスタンス群
      */
-    public UserIndex configRead(String fileName) {
+    public UserIndexOld configRead(String fileName) {
 
         Logger logger = Logger.getLogger(this.getClass().getName());
 
         // Returned with result -1 if the file cannot be opened.
-        UserIndex userIndex = new UserIndex();
+        UserIndexOld userIndex = new UserIndexOld();
         InputSource is = null;
 
         try {
@@ -38,7 +38,7 @@ public class UserIndexDigesterCtlOld {
             d.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
             // *はXPath式でどこにあってもよいことを表す
-            d.addObjectCreate("user_index", UserIndex.class);
+            d.addObjectCreate("user_index", UserIndexOld.class);
             d.addObjectCreate("*/index_user_info", IndexUserInfo.class);
             // Each finished index_user_info, at any depth, goes to set_index_user_info on the
             // object below it on the stack.
@@ -54,11 +54,11 @@ public class UserIndexDigesterCtlOld {
             }
 
             // A parse error or a root object of another type ends in the catch with result -1.
-            userIndex = (UserIndex) d.parse(is);
+            userIndex = (UserIndexOld) d.parse(is);
 
             if (userIndex == null) {
                 logger.warning("userIndex is null");
-                userIndex = new UserIndex();
+                userIndex = new UserIndexOld();
                 userIndex.setResult(-1);
                 return userIndex;
             }

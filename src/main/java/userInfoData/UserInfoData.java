@@ -44,8 +44,9 @@ public class UserInfoData {
 	}
 
 	public void createUserInfoList(String jsmFileName, UserIndex userIndex) {
-		File currentJsmFile = new File(jsmFileName);
-		// getAbsoluteFile lets a bare file name still yield a parent directory.
+		File currentJsmFile = new File(jsmFileName).getAbsoluteFile();
+		// getAbsoluteFile lets a bare file name still yield a parent directory, and lets the
+		// file match the directory's listing.
 		File dirPath = currentJsmFile.getAbsoluteFile().getParentFile();
 		ArrayList<UserInfo> userInfoList = new ArrayList<UserInfo>();
 		// The current .jsm file itself is left out of the list.
@@ -261,7 +262,7 @@ public class UserInfoData {
 	}
 
 	private String extractUserId(String fileName) {
-		String[] tmpStr = fileName.split("\\\\|\\.");
+		String[] tmpStr = fileName.split("\\\\|/|\\.");
 		if (tmpStr.length >= 2) {
 			return tmpStr[tmpStr.length - 2];
 		}
