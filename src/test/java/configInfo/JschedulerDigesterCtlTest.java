@@ -17,7 +17,7 @@ public class JschedulerDigesterCtlTest {
 		assertEquals("開発チーム", rd.getUserspaceName());
 		assertEquals("data", rd.getDirName());
 		assertEquals("tanaka", config.getGaroonConfig().getUser_id());
-		assertEquals("http://localhost:8089/add_form", config.getGaroonConfig().getUrl_get_add());
+		assertEquals("http://127.0.0.1:8089/schedule/add", config.getGaroonConfig().getUrl_get_add());
 		assertNotNull(config.getAtmuo_config());
 		assertEquals("PU1.xml", config.getProjectUnitConfigs().getProjectUnitConfigList().get(0).getFileName());
 		assertEquals("8", config.getMan_hour_data_config().getStandard_work_time_of_day());
