@@ -1,5 +1,7 @@
 package scheduleData;
 
+import commonData.YyyyMmHolder;
+
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -36,12 +38,12 @@ public class DateInfo {
 	 * 月に1加算する "12" は翌年の "01" になる
 	 */
 	public void incrementMm(){
-		int month = Integer.valueOf(mm) + 1;
-		if(month > 12){
-			month = 1;
-			yyyy = Integer.toString(Integer.valueOf(yyyy) + 1);
-		}
-		mm = new DecimalFormat("00").format(month);
+		YyyyMmHolder yyyyMm = new YyyyMmHolder();
+		yyyyMm.setYyyy(yyyy);
+		yyyyMm.setMm(mm);
+		yyyyMm.incrementMm();
+		yyyy = yyyyMm.getYyyy();
+		mm = yyyyMm.getMm();
 	}
 	/**
 	 * Compares year, month, day, hour and minute as numbers.

@@ -4,8 +4,14 @@ import static org.junit.Assert.*;
 
 import commonData.UserInfo;
 
+import garoonUserInfo.GaroonUserInfo;
+import garoonUserInfo.GaroonUserInfoList;
+
 import java.io.File;
 import java.nio.file.Files;
+
+import notesRoomsInfo.NotesRoom;
+import notesRoomsInfo.NotesRooms;
 
 import org.junit.Test;
 
@@ -53,5 +59,22 @@ public class UserInfoDataTest {
 		UserInfo team = root.get(1);
 		assertEquals("team", team.getUserId());
 		assertEquals(3, team.size());
+
+		GaroonUserInfo gui = new GaroonUserInfo();
+		gui.setGaroon_user_id("15");
+		gui.setUser_name("佐藤");
+		gui.setGaroon_group_id("3");
+		GaroonUserInfoList guil = new GaroonUserInfoList();
+		guil.addGaroonUserInfo(gui);
+		uid.createUserInfoFromGaroonUserInfoList(guil);
+		NotesRoom room = new NotesRoom();
+		room.setName("会議室A");
+		NotesRooms rooms = new NotesRooms();
+		rooms.addNotesRoom(room);
+		uid.createUserInfoFromNotesRooms(rooms);
+		UserInfo garoonUser = root.serchUserInfoByUserId("garoon_root").get(0);
+		assertEquals("garoon_15", garoonUser.getUserId());
+		assertEquals("3", garoonUser.getGaroonGid());
+		assertTrue(root.serchUserInfoByUserId("notes_root").get(0).isNotesRoom());
 	}
 }
