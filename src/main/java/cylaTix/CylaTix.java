@@ -6,7 +6,6 @@ import commonData.YyyyMmDdHolder;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -70,17 +69,7 @@ public class CylaTix {
 	 * Appends the entries to the .jsm file, writing its header first when it is new.
 	 */
 	public int addScheduleData(ArrayList<ScheduleData> sdList){
-		try{
-			StringBuilder sb = new StringBuilder();
-			if(!jsmFile.exists()) sb.append(HEADER).append(escape(getUserName())).append('\n');
-			for(ScheduleData sd : sdList) sb.append(toLine(sd)).append('\n');
-			Files.write(jsmFile.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8),
-					StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-		}catch(IOException e){
-			e.printStackTrace();
-			return -1;
-		}
-		return 0;
+		return writeJsmFile(sdList, true);
 	}
 	/**
 	 * Rewrites the .jsm file without the entries that compare equal to one of sdList.
@@ -88,16 +77,8 @@ public class CylaTix {
 	public int delScheduleData(ArrayList<ScheduleData> sdList){
 		ArrayList<ScheduleData> all = readJsmFile();
 		if(all == null) return -1;
-		try(PrintWriter pw = new PrintWriter(jsmFile, "UTF-8")){
-			pw.print(HEADER + escape(getUserName()) + "\n");
-			for(ScheduleData sd : all){
-				if(!contains(sdList, sd)) pw.print(toLine(sd) + "\n");
-			}
-		}catch(IOException e){
-			e.printStackTrace();
-			return -1;
-		}
-		return 0;
+		all.removeIf(sd -> contains(sdList, sd));
+		return writeJsmFile(all, false);
 	}
 
 	public void addSchedule(ScheduleData sd){
@@ -174,6 +155,22 @@ public class CylaTix {
 		return false;
 	}
 
+	/**
+	 * Appends the entries, or rewrites the file with them; the header goes first in a new file.
+	 */
+	private int writeJsmFile(ArrayList<ScheduleData> sdList, boolean append){
+		try{
+			StringBuilder sb = new StringBuilder();
+			if(!append || !jsmFile.exists()) sb.append(HEADER).append(escape(getUserName())).append('\n');
+			for(ScheduleData sd : sdList) sb.append(toLine(sd)).append('\n');
+			Files.write(jsmFile.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+					append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING);
+		}catch(IOException e){
+			e.printStackTrace();
+			return -1;
+		}
+		return 0;
+	}
 	/**
 	 * The entries of the .jsm file, or null when it can't be read or has no header.
 	 */
