@@ -46,8 +46,8 @@ public class GaroonSyncProcessCtl {
 				return -1;
 			}
 		} else {
-			// Data that was already read is not fetched again; only its scope end moves to the
-			// latest jSchedule date.
+			// Data that was already read is kept; only the months past its scope, up to the latest
+			// jSchedule date, are read.
 			melneRenData.changeScopeDate(cylaTix.getMaxSchduleDate());
 		}
 

@@ -53,12 +53,13 @@ public class MelneRenData {
 		int scope = (Integer.valueOf(scopeDateInfo.getYyyy()) * 100) + (Integer.valueOf(scopeDateInfo.getMm()));
 		int target = (Integer.valueOf(di.getYyyy()) * 100) + (Integer.valueOf(di.getMm()));
 				
-		// Only a later month triggers a read. It reads the old scope month from its day, and an
-		// earlier or equal month returns 0 without reading.
+		// Only a later month triggers a read. It reads from the old scope's day up to the new scope
+		// month, and an earlier or equal month returns 0 without reading.
 		if(scope < target){
-			result = schedule_read(scopeDateInfo.getYyyy(),scopeDateInfo.getMm(),scopeDateInfo.getDd());
-			// The scope moves even when the read failed.
+			DateInfo old = scopeDateInfo;
+			// The scope moves even when the read fails.
 			scopeDateInfo = di;
+			result = schedule_read(old.getYyyy(),old.getMm(),old.getDd());
 		}
 		return result;
 	}
@@ -158,8 +159,9 @@ public class MelneRenData {
 			if(h_result.headerInfo.getFormAnalyser().getHiddenMap(0).containsKey("event")){
 				sd.setEventCode((String)h_result.headerInfo.getFormAnalyser().getHiddenMap(0).get("event"));
 			}
-			// Added entries go to scheduleList only, not to scheduleMap.
+			// Added entries go to scheduleMap too, so a later read does not list them twice.
 			scheduleList.add(sd);
+			scheduleMap.put(sd.createScheduleDataKey(),sd);
 			h_info = h_result.headerInfo;
 		}
 		// Returns 0 whenever login succeeds, whatever happens to each entry.

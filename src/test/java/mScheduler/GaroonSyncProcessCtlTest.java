@@ -82,10 +82,14 @@ public class GaroonSyncProcessCtlTest {
 
 		assertEquals(1, ctl.readMelneRen());
 		assertEquals(0, ctl.add2Garoon());
+		// Garoon and the book both get an entry a month past the scope read so far.
+		LocalDateTime later = today.plusDays(40).plusMonths(1).withHour(11);
+		seed("7", "later", later);
+		cylaTix.addSchedule(sd("later", later));
 		assertEquals(0, ctl.add2Garoon());
-		assertEquals("meeting review release", titles("7"));
+		assertEquals("meeting review release later", titles("7"));
 		for (GaroonStandIn.Entry e : garoon.getEntries("7")) {
-			if (e.title.equals("meeting")) continue;
+			if (e.title.equals("meeting") || e.title.equals("later")) continue;
 			ScheduleData added = cylaTix.getDayScheduleList(e.start.substring(0, 4), e.start.substring(5, 7), e.start.substring(8, 10)).get(0);
 			assertEquals(e.event, added.getEventCode());
 		}
@@ -93,7 +97,7 @@ public class GaroonSyncProcessCtlTest {
 		DelSchedule del = new DelSchedule();
 		del.addScheduleData(sd("review", today.plusDays(2).withHour(13)));
 		assertEquals(0, ctl.deleteMelneRen(del));
-		assertEquals("meeting release", titles("7"));
+		assertEquals("meeting release later", titles("7"));
 	}
 
 	@Test public void readsAnotherUsersMonth() {
