@@ -46,17 +46,23 @@ public class DateInfo {
 		mm = yyyyMm.getMm();
 	}
 	/**
-	 * Compares year, month, day, hour and minute as numbers.
+	 * Compares year, month, day, hour and minute as numbers; an empty field counts as 0.
 	 * @return -1 when this is earlier, 0 when the same, 1 when later
 	 */
 	public int compareDateInfo(DateInfo di){
 		String[] mine = {yyyy, mm, dd, HH, MM};
 		String[] other = {di.getYyyy(), di.getMm(), di.getDd(), di.getHH(), di.getMM()};
 		for(int i = 0; i < mine.length; i++){
-			int c = Integer.compare(Integer.valueOf(mine[i]), Integer.valueOf(other[i]));
+			int c = Integer.compare(number(mine[i]), number(other[i]));
 			if(c != 0) return c;
 		}
 		return 0;
+	}
+	/**
+	 * The field as a number, 0 when it is empty (an all-day Google event leaves its fields so).
+	 */
+	static int number(String value){
+		return value.isEmpty() ? 0 : Integer.parseInt(value);
 	}
 	public String getYyyy() {
 		return yyyy;

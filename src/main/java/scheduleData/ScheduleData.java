@@ -38,9 +38,14 @@ public class ScheduleData {
 	}
 	/**
 	 * Start, end and title, with the numbers padded, so entries that compare equal get one key.
+	 * An empty field counts as 0.
 	 */
 	public String createScheduleDataKey(){
-		return toLocalDateTime(s_date) + "-" + toLocalDateTime(e_date) + " " + title;
+		return toKey(s_date) + "-" + toKey(e_date) + " " + title;
+	}
+	private static String toKey(DateInfo di){
+		return String.format("%04d-%02d-%02dT%02d:%02d", DateInfo.number(di.getYyyy()), DateInfo.number(di.getMm()),
+				DateInfo.number(di.getDd()), DateInfo.number(di.getHH()), DateInfo.number(di.getMM()));
 	}
 	private static LocalDateTime toLocalDateTime(DateInfo di){
 		return LocalDateTime.of(Integer.valueOf(di.getYyyy()), Integer.valueOf(di.getMm()), Integer.valueOf(di.getDd()),

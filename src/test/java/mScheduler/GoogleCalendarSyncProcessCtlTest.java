@@ -2,6 +2,12 @@ package mScheduler;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gdata.client.calendar.CalendarService;
+import com.google.gdata.data.DateTime;
+import com.google.gdata.data.PlainTextConstruct;
+import com.google.gdata.data.calendar.CalendarEventEntry;
+import com.google.gdata.data.extensions.When;
+
 import commonData.UserInfo;
 import configInfo.GoogleCalendarConfig;
 import cylaTix.CylaTix;
@@ -9,6 +15,7 @@ import cylaTix.CylaTixGoogleCalendar;
 import googleCalendarStandIn.GoogleCalendarStandIn;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -88,6 +95,16 @@ public class GoogleCalendarSyncProcessCtlTest {
 				.addScheduleData(new ArrayList<ScheduleData>(Arrays.asList(trip, cancelled))));
 		DelSchedule delSchedule = new DelSchedule();
 		delSchedule.addScheduleData(entry("Cancelled", "06", "01"));
+		// An all-day event has date-only times.
+		CalendarService service = new CalendarService("test");
+		service.setUserCredentials("taro@example.com", "secret");
+		CalendarEventEntry holiday = new CalendarEventEntry();
+		holiday.setTitle(new PlainTextConstruct("Holiday"));
+		holiday.setContent(new PlainTextConstruct(""));
+		holiday.addTime(new When());
+		holiday.getTimes().get(0).setStartTime(DateTime.parseDate(YEAR + "-01-04"));
+		holiday.getTimes().get(0).setEndTime(DateTime.parseDate(YEAR + "-01-05"));
+		service.insert(new URL(config.getCalendar_url()), holiday);
 
 		GoogleCalendarSyncProcessCtl ctl = new GoogleCalendarSyncProcessCtl(user, config, book);
 		assertEquals(0, ctl.sync2GoogleCalendar(delSchedule));
@@ -95,7 +112,7 @@ public class GoogleCalendarSyncProcessCtlTest {
 
 		List<String> all = Arrays.asList(review.createScheduleDataKey(), meeting.createScheduleDataKey(),
 				trip.createScheduleDataKey());
-		assertEquals(Arrays.asList("Trip", "Review", "Meeting"), standIn.getTitles());
+		assertEquals(Arrays.asList("Trip", "Holiday", "Review", "Meeting"), standIn.getTitles());
 		CylaTixGoogleCalendar calendar = new CylaTixGoogleCalendar(user, config);
 		assertEquals(0, calendar.readScheduleData(new DateInfo()));
 		assertEquals(all, keys(calendar));
