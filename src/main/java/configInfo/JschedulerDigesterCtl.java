@@ -159,11 +159,15 @@ public class JschedulerDigesterCtl {
 				return jSConfig;
 			}
 			// parse returns the root created by the j_scheduler_config rule, replacing the object
-			// built above. The result is null when the file has no such root element.
+			// built above. The result is null when the file has no such root element, and then a
+			// default object is returned with result -1.
 			jSConfig = (JSchedulerConfig)d.parse(is);
 			
 			if( jSConfig == null){
 				logger.warning("jSConfig is null");
+				jSConfig = new JSchedulerConfig();
+				jSConfig.setResult(-1);
+				return jSConfig;
 			}
 			jSConfig.setResult(0);
 		}

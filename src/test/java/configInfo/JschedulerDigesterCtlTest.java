@@ -2,9 +2,15 @@ package configInfo;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class JschedulerDigesterCtlTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void readsEverySectionOfTheSampleConfig() {
@@ -36,8 +42,11 @@ public class JschedulerDigesterCtlTest {
 	}
 
 	@Test
-	public void missingFileGivesMinusOne() {
+	public void missingFileOrOtherRootGivesMinusOne() throws Exception {
 		assertEquals(-1, new JschedulerDigesterCtl().configRead("example/no_such_config.xml").getResult());
+		File other = tmp.newFile("other.xml");
+		Files.writeString(other.toPath(), "<?xml version=\"1.0\"?><user_index/>");
+		assertEquals(-1, new JschedulerDigesterCtl().configRead(other.getPath()).getResult());
 	}
 
 	@Test
