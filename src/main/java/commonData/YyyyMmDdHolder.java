@@ -115,15 +115,19 @@ public class YyyyMmDdHolder {
     public int compareYyyyMmDd( YyyyMmDdHolder target ){
       try{
     	Calendar cal1 = Calendar.getInstance();
+    	// clear leaves no seconds or milliseconds of the current time, and Calendar months are
+    	// zero-based.
+    	cal1.clear();
     	cal1.set(	Integer.valueOf(this.getYyyy()).intValue(), 
-    				Integer.valueOf(this.getMm()).intValue() , 
+    				Integer.valueOf(this.getMm()).intValue() - 1, 
     				Integer.valueOf(this.getDd()).intValue() , 
     				0, 0);
         Date mySelf = cal1.getTime();
         
     	Calendar cal2 = Calendar.getInstance();
+    	cal2.clear();
     	cal2.set(Integer.valueOf(target.getYyyy()).intValue(), 
-				Integer.valueOf(target.getMm()).intValue() , 
+				Integer.valueOf(target.getMm()).intValue() - 1, 
 				Integer.valueOf(target.getDd()).intValue() , 
 				0, 0);
         Date comp = cal2.getTime();
