@@ -48,7 +48,10 @@ public class GaroonSyncProcessCtl {
 		} else {
 			// Data that was already read is kept; only the months past its scope, up to the latest
 			// jSchedule date, are read.
-			melneRenData.changeScopeDate(cylaTix.getMaxSchduleDate());
+			if (melneRenData.changeScopeDate(cylaTix.getMaxSchduleDate()) < 0) {
+				System.out.println("garoonのschedule情報を読み込めませんでした");
+				return -1;
+			}
 		}
 
 		// 登録データ抜き出し

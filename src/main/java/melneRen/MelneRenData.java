@@ -57,9 +57,11 @@ public class MelneRenData {
 		// month, and an earlier or equal month returns 0 without reading.
 		if(scope < target){
 			DateInfo old = scopeDateInfo;
-			// The scope moves even when the read fails.
+			// The scope moves even when the read fails, but a failed read marks the data as not
+			// read, so that the next use reads it anew.
 			scopeDateInfo = di;
 			result = schedule_read(old.getYyyy(),old.getMm(),old.getDd());
+			if(result < 0){this.scheduleReaded = false;}
 		}
 		return result;
 	}
@@ -154,6 +156,12 @@ public class MelneRenData {
 			// [GaroonAdd]Schedule追加
 			GaroonAdd g_add = new GaroonAdd();
 			h_result = g_add.add(url_name,h_result.headerInfo,sd);
+			if (h_result.result < 0) {
+				// A rejected entry is not recorded as added.
+				System.err.println(this.getClass().getName() + " garoonAdd"
+						+ h_result.result);
+				continue;
+			}
 
 			// event値の取得
 			if(h_result.headerInfo.getFormAnalyser().getHiddenMap(0).containsKey("event")){

@@ -100,6 +100,27 @@ public class GaroonSyncProcessCtlTest {
 		assertEquals("meeting release later", titles("7"));
 	}
 
+	@Test public void failedAddOrMonthReadIsNotTakenAsDone() throws Exception {
+		String jsm = new File(tmp.getRoot(), "taro.jsm").getPath();
+		CylaTix cylaTix = new CylaTix(new UserInfo("taro", "Taro"), jsm);
+		cylaTix.addSchedule(sd("review", today.plusDays(2).withHour(13)));
+		GaroonConfig c = config("secret");
+		String add = c.getUrl_add(), month = c.getUrl_month();
+		GaroonSyncProcessCtl ctl = new GaroonSyncProcessCtl(c, cylaTix);
+		c.setUrl_add(add + "_broken");
+		assertEquals(0, ctl.add2Garoon());
+		c.setUrl_add(add);
+		assertEquals(0, ctl.add2Garoon());
+		assertEquals("review", titles("7"));
+
+		cylaTix.addSchedule(sd("later", today.plusMonths(2).withHour(11)));
+		c.setUrl_month(month + "_broken");
+		assertEquals(-1, ctl.add2Garoon());
+		c.setUrl_month(month);
+		assertEquals(0, ctl.add2Garoon());
+		assertEquals("review later", titles("7"));
+	}
+
 	@Test public void readsAnotherUsersMonth() {
 		LocalDateTime next = today.plusMonths(1).withDayOfMonth(15).withHour(10);
 		String event = seed("8", "hanako's", next);
