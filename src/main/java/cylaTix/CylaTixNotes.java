@@ -38,15 +38,22 @@ public class CylaTixNotes extends CylaTix {
 	}
 	
 	/**
-	 * Each entry is booked as a separate reservation; the result is 0 whatever reserve() does.
+	 * Each entry is booked as a separate reservation; the result is -1 when any of them was not
+	 * saved, else 0.
 	 */
 	public int addScheduleData(ArrayList<ScheduleData> sdList){
+		int result = 0;
 		Iterator<ScheduleData> i = sdList.iterator();
 		while(i.hasNext()){
 			ScheduleData sd = (ScheduleData)i.next();
-			reserveNotesRoom(sd);
+			try{
+				reserveNotesRoom(sd);
+			}catch(IllegalStateException e){
+				e.printStackTrace();
+				result = -1;
+			}
 		}
-		return 0;
+		return result;
 	}
 	
 	public int delScheduleData(ArrayList<ScheduleData> sdList){
@@ -102,19 +109,21 @@ public class CylaTixNotes extends CylaTix {
 		meetingRoom.start();
 		try{
 			// join returns after SERVER_WAIT_TIME (30000 ms) even if the search is still running;
-			// the reservation list is read either way.
+			// then, or when the search failed, the list is not read and the result is -1.
 			meetingRoom.join(SERVER_WAIT_TIME);
 		}catch(InterruptedException e){
 			// Interruption surfaces as an unchecked exception, not as -1.
 			throw new java.lang.IllegalThreadStateException("server access interrupted");
 		}
+		if(meetingRoom.isAlive() || meetingRoom.hasError()) return -1;
 		setNotes2JscheduleMap();
 		return 0;
 	}	
 	
 	/**
-	 * Window runs from day 1 00:00 of the current month to day 30 23:30 of toDi's month, e.g. May
-	 * 1 00:00 to June 30 23:30. Calendar is lenient, so February 30 rolls into March.
+	 * Window runs from day 1 00:00 of the current month to the last day 23:30 of toDi's month, e.g.
+	 * May 1 00:00 to June 30 23:30. Day 0 of the month after toDi's is that last day, as Calendar is
+	 * lenient.
 	 */
 	private RoomSearchCriteria createRoomSearchCriteria(DateInfo toDi){
 
@@ -131,12 +140,12 @@ public class CylaTixNotes extends CylaTix {
 		rsc.setTimeFrom(calfromTime);
 
 		Calendar caltoDate = Calendar.getInstance();
-		caltoDate.set(Integer.valueOf(toDi.getYyyy()).intValue(),Integer.valueOf(toDi.getMm()).intValue() - 1, 30);
+		caltoDate.set(Integer.valueOf(toDi.getYyyy()).intValue(),Integer.valueOf(toDi.getMm()).intValue(), 0);
 		
 		rsc.setDateTo(caltoDate);
 
 		Calendar caltoTime = Calendar.getInstance();
-		caltoTime.set(Integer.valueOf(toDi.getYyyy()).intValue(), Integer.valueOf(toDi.getMm()).intValue() - 1, 30, 23,30,0);
+		caltoTime.set(Integer.valueOf(toDi.getYyyy()).intValue(), Integer.valueOf(toDi.getMm()).intValue(), 0, 23,30,0);
 
 		rsc.setTimeTo(caltoTime);
 

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,20 +51,22 @@ public class CylaTixNotesTest {
 	@Test
 	public void booksRoomsAndReadsOneRoomsBookingsInTheWindow() {
 		LocalDate nextMonth = today.plusMonths(1).withDayOfMonth(15);
-		// The window ends on day 30 of next month (at most March 2 after a February).
-		LocalDate outside = today.plusMonths(2).withDayOfMonth(5);
-		room("Oak \"A\"", "secret").addScheduleData(list(sd(today, "10:00", "11:00"),
-				sd(nextMonth, "13:30", "15:00"), sd(outside, "09:00", "10:00")));
+		// The window ends on the last day of next month.
+		LocalDate lastDay = nextMonth.with(TemporalAdjusters.lastDayOfMonth());
+		LocalDate outside = today.plusMonths(2).withDayOfMonth(1);
+		assertEquals(0, room("Oak \"A\"", "secret").addScheduleData(list(sd(today, "10:00", "11:00"),
+				sd(nextMonth, "13:30", "15:00"), sd(lastDay, "16:00", "17:00"), sd(outside, "09:00", "10:00"))));
 		room("Oak \\B", "secret").addScheduleData(list(sd(today, "12:00", "12:30")));
 
-		assertEquals(Arrays.asList(text(today, "10:00", "11:00"), text(nextMonth, "13:30", "15:00")),
-				read(room("Oak \"A\"", "secret")));
+		assertEquals(Arrays.asList(text(today, "10:00", "11:00"), text(nextMonth, "13:30", "15:00"),
+				text(lastDay, "16:00", "17:00")), read(room("Oak \"A\"", "secret")));
 		assertEquals(Arrays.asList(text(today, "12:00", "12:30")), read(room("Oak \\B", "secret")));
 	}
 
 	@Test
-	public void wrongPasswordBooksNothing() {
-		room("Oak C", "wrong").addScheduleData(list(sd(today, "10:00", "11:00")));
+	public void wrongPasswordFailsToBookAndToRead() {
+		assertEquals(-1, room("Oak C", "wrong").addScheduleData(list(sd(today, "10:00", "11:00"))));
+		assertEquals(-1, room("Oak C", "wrong").readScheduleData(new DateInfo()));
 		assertEquals(new ArrayList<String>(), read(room("Oak C", "secret")));
 	}
 

@@ -73,7 +73,8 @@ public class NotesDateTypeUtil {
 	 * @return フォーマットしたStrin
 	 */
 	public static final String formatDate(Date date) {
-		return df.format(date);
+		// A formatter of its own, as Notes threads may format at the same time.
+		return new SimpleDateFormat(DATE_FORMAT).format(date);
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class NotesDateTypeUtil {
 	 * @return
 	 */
 	public static final String formatTime(Date time) {
-		return tf.format(time);
+		return new SimpleDateFormat(TIME_FORMAT).format(time);
 	}
 
 }

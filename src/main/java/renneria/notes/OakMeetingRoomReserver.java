@@ -51,6 +51,7 @@ public class OakMeetingRoomReserver implements MeetingRoomReserver {
 	 */
 	public class RoomThread extends NotesThread {
 
+		private boolean saved = false;
 		private String userIDPath;
 		private String password;
 		private Reservation reservation;
@@ -89,9 +90,9 @@ public class OakMeetingRoomReserver implements MeetingRoomReserver {
 			// Making From an Authors item gives the creating user author access to the document.
 			Item author = doc.replaceItemValue( "From", session.getUserName() );
 			author.setAuthors(true);
-			// getDateStr reads the outer instance's reservation, not this thread's copy. reserve
-			// sets it before the thread starts.
-			doc.replaceItemValue("Date", session.createDateTime(getDateStr()));
+			// The date comes from this thread's own reservation, so a later reserve call on the
+			// same reserver cannot change it.
+			doc.replaceItemValue("Date", session.createDateTime(NotesDateTypeUtil.formatDate(reservation.getDate())));
 			doc.replaceItemValue("creater", getKanjiName(session, dbServer));
 			DateTime create = session.createDateTime("Now");
 			// Overwrites the parsed "Now" with the exact current time.
@@ -101,6 +102,7 @@ public class OakMeetingRoomReserver implements MeetingRoomReserver {
 			// Nothing is stored until save. An exception earlier in runNotes leaves no document
 			// behind.
 			doc.save();
+			saved = true;
 		}
 
 		/**
@@ -151,20 +153,23 @@ public class OakMeetingRoomReserver implements MeetingRoomReserver {
 	 */
 	public void reserve(Reservation reservation) {
 		Logger log = Logger.getLogger(this.getClass().getName());
-		// This must be set before start, because getDateStr runs on the Notes thread and reads
-		// this field.
+		// getDateStr reads this field.
 		this.reservation = reservation;
-		NotesThread room = new RoomThread(userIDPath, password, reservation, dbServer, dbFile);
+		RoomThread room = new RoomThread(userIDPath, password, reservation, dbServer, dbFile);
 		room.start();
 		try {
-			// reserve returns after at most waitTime ms, even if the thread is still running.
+			// reserve waits at most waitTime ms for the thread.
 			room.join(waitTime);
 		} catch (InterruptedException e) {
 			log.severe("Notes server access interrupted");
 			// An interrupt is turned into an unchecked exception for the caller.
 			throw new IllegalThreadStateException("server access interrupted");
 		}
-		
+		// A thread still running after waitTime, or one that ended before save, is reported to the
+		// caller as an unchecked exception.
+		if (room.isAlive() || !room.saved) {
+			throw new IllegalStateException("reservation not saved");
+		}
 	}
 
 	public String getDateStr() {
