@@ -6,8 +6,9 @@
  * holding this server's certificate). It holds one user and one calendar, kept in memory while it
  * runs: ClientLogin checks the user's email and password and hands out an Auth token, which every
  * feed call must carry (Authorization: GoogleLogin auth=...). The event feed at FEED_PATH answers
- * GET (Atom feed, start-min honoured), takes a POSTed entry (201, the stored entry with its id and
- * edit link) and deletes an entry on DELETE of its edit link (or POST with
+ * GET (Atom feed, start-min honoured, a page of max-results entries, 25 by default, from
+ * start-index, with a next link while more follow), takes a POSTed entry (201, the stored entry
+ * with its id and edit link) and deletes an entry on DELETE of its edit link (or POST with
  * X-HTTP-Method-Override: DELETE).
  * Run: java googleCalendarStandIn.GoogleCalendarStandIn <email> <password> [keystore.p12 [storepass [port]]]
  */
@@ -25,6 +26,7 @@ import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.Instant;
@@ -115,14 +117,23 @@ public class GoogleCalendarStandIn {
 			String path = ex.getRequestURI().getPath();
 			String base = "https://" + ex.getRequestHeaders().getFirst("Host") + FEED_PATH;
 			if (path.equals(FEED_PATH) && method.equals("GET")) {
-				String min = params(ex.getRequestURI().getRawQuery()).get("start-min");
+				Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+				String min = q.get("start-min");
+				// 1頁は max-results 件(既定25)、start-index (1から)の頁。続きがあれば next リンク
+				int start = Integer.parseInt(q.getOrDefault("start-index", "1"));
+				int max = Integer.parseInt(q.getOrDefault("max-results", "25"));
 				StringBuilder sb = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?><feed xmlns='" + ATOM
 						+ "' xmlns:gd='" + GD + "'><id>" + base + "</id><updated>" + Instant.now() + "</updated><title>"
 						+ email + "</title><link rel='" + GD + "#post' type='application/atom+xml' href='" + base + "'/>");
+				int n = 0;
 				for (Element e : entries.values()) {
-					if (min == null || !endsBefore(e, min)) {
+					if ((min == null || !endsBefore(e, min)) && ++n >= start && n < start + max) {
 						sb.append(xml(e));
 					}
+				}
+				if (n >= start + max) {
+					sb.append("<link rel='next' type='application/atom+xml' href='" + base + "?start-index=" + (start + max)
+							+ "&amp;max-results=" + max + (min == null ? "" : "&amp;start-min=" + URLEncoder.encode(min, StandardCharsets.UTF_8)) + "'/>");
 				}
 				reply(ex, 200, "application/atom+xml; charset=UTF-8", sb.append("</feed>").toString());
 			} else if (path.equals(FEED_PATH) && method.equals("POST")) {

@@ -64,15 +64,11 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			Person author = new Person("mScheduer", null,googleCalendarConfig.getUserid());
 			myEntry.getAuthors().add(author);
 			
-			DateTime startTime = new DateTime();
-			startTime.setTzShift(9);
-			// The parts are joined as yyyy-mm-ddTHH:MM:00, so every getter must give zero-padded
-			// digits for the string to parse.
-			startTime = DateTime.parseDateTime(sd.getS_date().getYyyy()+"-"+sd.getS_date().getMm()+"-"+sd.getS_date().getDd()+"T"+sd.getS_date().getHH()+":"+sd.getS_date().getMM()+":00");
+			// The parts are joined as yyyy-mm-ddTHH:MM:00+09:00, so every getter must give
+			// zero-padded digits for the string to parse. The times are Japan time, 9 hours ahead.
+			DateTime startTime = DateTime.parseDateTime(sd.getS_date().getYyyy()+"-"+sd.getS_date().getMm()+"-"+sd.getS_date().getDd()+"T"+sd.getS_date().getHH()+":"+sd.getS_date().getMM()+":00+09:00");
 			
-			DateTime endTime = new DateTime();
-			endTime.setTzShift(9);
-			endTime = DateTime.parseDateTime(sd.getE_date().getYyyy()+"-"+sd.getE_date().getMm()+"-"+sd.getE_date().getDd()+"T"+sd.getE_date().getHH()+":"+sd.getE_date().getMM()+":00");
+			DateTime endTime = DateTime.parseDateTime(sd.getE_date().getYyyy()+"-"+sd.getE_date().getMm()+"-"+sd.getE_date().getDd()+"T"+sd.getE_date().getHH()+":"+sd.getE_date().getMM()+":00+09:00");
 			
 			When eventTimes = new When();
 			eventTimes.setStartTime(startTime);
@@ -116,15 +112,15 @@ public class CylaTixGoogleCalendar extends CylaTix{
 		if(googleCalendarConfig.getPassword()==null){
 			googleCalendarConfig.setPassword(inputPassword());
 		}
-		// Fetches the whole feed and deletes every entry that compares equal to any item of
-		// sdList. A rejected delete is logged, and the loops go on.
+		// Fetches the whole feed, every page of it, and deletes every entry that compares equal to
+		// any item of sdList. A rejected delete is logged, and the loops go on.
 		try {
 			URL postURL = createUrl(googleCalendarConfig);
 			Query myQuery = new Query(postURL);
 			CalendarService calService = new CalendarService("mScheduler");
 			calService.setUserCredentials(googleCalendarConfig.getUserid(), googleCalendarConfig.getPassword());
 		
-			CalendarEventFeed myResultsFeed = calService.query(myQuery, CalendarEventFeed.class);
+			CalendarEventFeed myResultsFeed = addNextPages(calService, calService.query(myQuery, CalendarEventFeed.class));
 			if (myResultsFeed.getEntries().size()>0) {
 				Iterator<CalendarEventEntry>i = myResultsFeed.getEntries().iterator(); 
 				while(i.hasNext()) {
@@ -195,11 +191,11 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			System.out.println("getQuery : "+myQuery.getUrl().getQuery());
 			
 			DateInfo nowDi = new DateInfo();
-			// The lower bound is 00:00 on the 1st of the current month, the same start the Garoon
-			// read uses.
-			myQuery.setMinimumStartTime(DateTime.parseDateTime(nowDi.getYyyy()+"-"+nowDi.getMm()+"-"+"01"+"T00:00:00"));
+			// The lower bound is 00:00 Japan time on the 1st of the current month, the same start the
+			// Garoon read uses.
+			myQuery.setMinimumStartTime(DateTime.parseDateTime(nowDi.getYyyy()+"-"+nowDi.getMm()+"-"+"01"+"T00:00:00+09:00"));
 			
-			CalendarEventFeed myResultsFeed = calService.query(myQuery, CalendarEventFeed.class);
+			CalendarEventFeed myResultsFeed = addNextPages(calService, calService.query(myQuery, CalendarEventFeed.class));
 			setFeed2JscheduleMap(myResultsFeed);
 			} catch (MalformedURLException e) {
 				unSetProxy();
@@ -222,6 +218,17 @@ public class CylaTixGoogleCalendar extends CylaTix{
 		return result;
 	}
 
+	/**
+	 * The service answers a page at a time: the entries of every later page, each fetched from the
+	 * next link of the page before, are added to feed.
+	 */
+	private CalendarEventFeed addNextPages(CalendarService calService, CalendarEventFeed feed) throws IOException, ServiceException{
+		for(CalendarEventFeed page = feed; page.getNextLink() != null; ){
+			page = calService.getFeed(new URL(page.getNextLink().getHref()), CalendarEventFeed.class);
+			feed.getEntries().addAll(page.getEntries());
+		}
+		return feed;
+	}
 	private void setFeed2JscheduleMap(CalendarEventFeed cef){
 		createDataMap();
 		Iterator <CalendarEventEntry> i = cef.getEntries().iterator();
@@ -268,14 +275,15 @@ public class CylaTixGoogleCalendar extends CylaTix{
 		return sd;		
 	}
 	/**
-	 * On a malformed configured URL this prints the error and returns null.
+	 * On a malformed configured URL this prints the error and throws it on to the caller.
 	 */
-	private URL createUrl(GoogleCalendarConfig gcc){
+	private URL createUrl(GoogleCalendarConfig gcc) throws MalformedURLException{
 		URL url = null;
 		try{
 			url = new URL(gcc.getCalendar_url());
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		return url;
 	}

@@ -2,10 +2,12 @@ package mScheduler;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gdata.client.calendar.CalendarQuery;
 import com.google.gdata.client.calendar.CalendarService;
 import com.google.gdata.data.DateTime;
 import com.google.gdata.data.PlainTextConstruct;
 import com.google.gdata.data.calendar.CalendarEventEntry;
+import com.google.gdata.data.calendar.CalendarEventFeed;
 import com.google.gdata.data.extensions.When;
 
 import commonData.UserInfo;
@@ -121,6 +123,39 @@ public class GoogleCalendarSyncProcessCtlTest {
 		assertEquals(0, reread.readScheduleData(new DateInfo()));
 		assertEquals(all, keys(reread));
 		assertEquals(4, Files.readAllLines(jsm.toPath()).size());
+	}
+
+	@Test
+	public void readsAndDeletesPastTheFirstPageInJapanTime() throws Exception {
+		// The calendar serves 25 entries a page.
+		ArrayList<ScheduleData> july = new ArrayList<ScheduleData>();
+		for (int i = 1; i <= 26; i++) {
+			july.add(entry("July " + i, "07", String.format("%02d", i)));
+		}
+		CylaTixGoogleCalendar calendar = new CylaTixGoogleCalendar(user, config("secret"));
+		assertEquals(0, calendar.addScheduleData(july));
+		CalendarService service = new CalendarService("test");
+		service.setUserCredentials("taro@example.com", "secret");
+		CalendarQuery all = new CalendarQuery(new URL(config("secret").getCalendar_url()));
+		all.setMaxResults(100);
+		List<Long> starts = new ArrayList<Long>();
+		for (CalendarEventEntry e : service.query(all, CalendarEventFeed.class).getEntries()) {
+			if (e.getTitle().getPlainText().equals("July 1")) {
+				starts.add(e.getTimes().get(0).getStartTime().getValue());
+			}
+		}
+		assertEquals(Arrays.asList(DateTime.parseDateTime(YEAR + "-07-01T10:00:00+09:00").getValue()), starts);
+
+		assertEquals(0, calendar.readScheduleData(new DateInfo()));
+		int read = 0;
+		for (ScheduleData sd : calendar.getScheduleListAfterDateInfo(new DateInfo())) {
+			read += sd.getTitle().startsWith("July") ? 1 : 0;
+		}
+		assertEquals(26, read);
+		assertEquals(0, calendar.delScheduleData(july));
+		for (String title : standIn.getTitles()) {
+			assertEquals(false, title.startsWith("July"));
+		}
 	}
 
 	@Test
