@@ -84,6 +84,7 @@ public class RenteTec {
 			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
 			int ret1 = writeBody(bw);
 			if(ret1<0){
+				bw.close();
 				return -2;
 			}
 			
