@@ -107,6 +107,7 @@ public class GaroonSyncProcessCtlTest {
 		GaroonConfig c = config("secret");
 		String add = c.getUrl_add(), month = c.getUrl_month();
 		GaroonSyncProcessCtl ctl = new GaroonSyncProcessCtl(c, cylaTix);
+		// A page the server does not have answers 400: first the add fails, then a month read.
 		c.setUrl_add(add + "_broken");
 		assertEquals(0, ctl.add2Garoon());
 		c.setUrl_add(add);
