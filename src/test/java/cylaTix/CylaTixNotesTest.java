@@ -22,7 +22,7 @@ import configInfo.NotesConfig;
 import scheduleData.DateInfo;
 import scheduleData.ScheduleData;
 
-/** Job 13: Notes meeting rooms booked and read back through the lotus.notes stand-in. */
+/** Notes meeting rooms booked and read back through the lotus.notes stand-in. */
 public class CylaTixNotesTest {
 
 	@Rule
