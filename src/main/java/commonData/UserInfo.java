@@ -94,11 +94,10 @@ public class UserInfo extends Vector<UserInfo> {
 	 * Checks only the children, never this node itself. Each child is visited before its own
 	 * descendants, so the first match in that order wins. Returns null when nothing matches.
 	 */
-	@SuppressWarnings({ "rawtypes"})
 	public UserInfo serchUserInfo(UserInfo targetUserInfo){
-		Iterator i = this.iterator();
+		Iterator<UserInfo> i = this.iterator();
 		while(i.hasNext()){
-			UserInfo wkUserInfo = (UserInfo)i.next();
+			UserInfo wkUserInfo = i.next();
 			if( wkUserInfo.compareUserId(targetUserInfo)) {
 				return wkUserInfo;
 			}
@@ -112,10 +111,9 @@ public class UserInfo extends Vector<UserInfo> {
 		return null;
 	}
 	public UserInfo serchUserInfoByUserId(String userId){
-		@SuppressWarnings("rawtypes")
-		Iterator i = this.iterator();
+		Iterator<UserInfo> i = this.iterator();
 		while(i.hasNext()){
-			UserInfo wkUserInfo = (UserInfo)i.next();
+			UserInfo wkUserInfo = i.next();
 			if( wkUserInfo.compareUserIdByString(userId)) {
 				return wkUserInfo;
 			}

@@ -58,7 +58,7 @@ public class CylaTixGaroon extends CylaTix{
 			System.out.println("garoonのschedule情報を読み込めませんでした");
 			return -1;
 		}
-		System.out.println(" schedule count is "+((Integer)gsd.getScheduleList().size()).toString());
+		System.out.println(" schedule count is "+gsd.getScheduleList().size());
 		setGSD2JscheduleMap();
 
 		return 0;
@@ -71,7 +71,7 @@ public class CylaTixGaroon extends CylaTix{
 		createDataMap();
 		Iterator <ScheduleData> i=gsd.getScheduleList().iterator();
 		while(i.hasNext()) {
-			ScheduleData sd = (ScheduleData) i.next();
+			ScheduleData sd = i.next();
 			addSchedule2ScheduleDataMap2(sd);
 			addSchedule2DayScheduleDataMap(sd);
 

@@ -56,7 +56,7 @@ public class CylaTixGoogleCalendar extends CylaTix{
 		// items inserted before it stay in the calendar.
 		Iterator <ScheduleData>i = sdList.iterator();
 		while(i.hasNext()){
-			ScheduleData sd = (ScheduleData) i.next();
+			ScheduleData sd = i.next();
 			try {
 			CalendarEventEntry myEntry = new CalendarEventEntry();
 			myEntry.setTitle(new PlainTextConstruct(sd.getTitle()));
@@ -124,14 +124,14 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			if (myResultsFeed.getEntries().size()>0) {
 				Iterator<CalendarEventEntry>i = myResultsFeed.getEntries().iterator(); 
 				while(i.hasNext()) {
-					CalendarEventEntry entry = (CalendarEventEntry)i.next();
+					CalendarEventEntry entry = i.next();
 					ScheduleData entrySd = new ScheduleData();
 					// The entry is converted the same way as in a read, so compare works on
 					// like-built objects.
 					entrySd = createSd(entry);
 					Iterator <ScheduleData>j= sdList.iterator();
 					while(j.hasNext()){
-						ScheduleData sd = (ScheduleData) j.next();
+						ScheduleData sd = j.next();
 
 							
 						if(entrySd.compare(sd)){
@@ -258,13 +258,13 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			GoogleCalendarTime gct = new GoogleCalendarTime();
 			// The pattern takes only the leading date and minute, so seconds and the zone offset
 			// in the string are dropped.
-			gct.setGaroonCalendarTime(((When)entry.getTimes().get(0)).getStartTime().toString());
+			gct.setGaroonCalendarTime(entry.getTimes().get(0).getStartTime().toString());
 			sd.getS_date().setYyyy(gct.getYyyy());
 			sd.getS_date().setMm(gct.getMm());
 			sd.getS_date().setDd(gct.getDd());
 			sd.getS_date().setHH(gct.getHH());
 			sd.getS_date().setMM(gct.getMM());
-			gct.setGaroonCalendarTime(((When)entry.getTimes().get(0)).getEndTime().toString());
+			gct.setGaroonCalendarTime(entry.getTimes().get(0).getEndTime().toString());
 			sd.getE_date().setYyyy(gct.getYyyy());
 			sd.getE_date().setMm(gct.getMm());
 			sd.getE_date().setDd(gct.getDd());

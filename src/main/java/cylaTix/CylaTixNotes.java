@@ -45,7 +45,7 @@ public class CylaTixNotes extends CylaTix {
 		int result = 0;
 		Iterator<ScheduleData> i = sdList.iterator();
 		while(i.hasNext()){
-			ScheduleData sd = (ScheduleData)i.next();
+			ScheduleData sd = i.next();
 			try{
 				reserveNotesRoom(sd);
 			}catch(IllegalStateException e){
@@ -161,7 +161,7 @@ public class CylaTixNotes extends CylaTix {
 		createDataMap();
 		Iterator<Reservation> i = meetingRoom.getReservationList().getRList().iterator();
 		while(i.hasNext()){
-			Reservation reservation = (Reservation )i.next();
+			Reservation reservation = i.next();
 			ScheduleData sd = createScheduleData(reservation);
 			addSchedule2ScheduleDataMap2(sd);
 			addSchedule2DayScheduleDataMap(sd);

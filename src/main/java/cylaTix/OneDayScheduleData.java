@@ -35,7 +35,7 @@ public class OneDayScheduleData {
 	public void createOneDayScheduleData(ArrayList<ScheduleData> sdList){
 		Iterator<ScheduleData> i  = sdList.iterator();
 		while(i.hasNext()){
-			ScheduleData sd = (ScheduleData)i.next();
+			ScheduleData sd = i.next();
 			addSchedule(sd);
 		}
 		return;

@@ -165,7 +165,7 @@ public class MelneRenData {
 
 			// event値の取得
 			if(h_result.headerInfo.getFormAnalyser().getHiddenMap(0).containsKey("event")){
-				sd.setEventCode((String)h_result.headerInfo.getFormAnalyser().getHiddenMap(0).get("event"));
+				sd.setEventCode(h_result.headerInfo.getFormAnalyser().getHiddenMap(0).get("event"));
 			}
 			// Added entries go to scheduleMap too, so a later read does not list them twice.
 			scheduleList.add(sd);

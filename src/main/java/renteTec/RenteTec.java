@@ -28,16 +28,16 @@ public class RenteTec {
 	}
 	
 	public RenteTec(AllUserCylaTix aujsd,ArrayList<UserInfo> userInfoList,ProjectUnitList projectUnitList,PhaseInfoListMap phaseInfoListMap,YyyyMmDdHolder startYyyyMmDd,YyyyMmDdHolder endYyyyMmDd){
-		Iterator i = userInfoList.iterator();
+		Iterator<UserInfo> i = userInfoList.iterator();
 		while(i.hasNext()){
-			UserInfo userInfo = (UserInfo)i.next();
+			UserInfo userInfo = i.next();
 			// An all-zero date fetches every schedule of the user; the date range is applied
 			// afterwards by isScopeOn.
 			DateInfo di = new DateInfo("0000","00","00","00","00");
 			ArrayList<ScheduleData> allScdList = aujsd.getCylaTix(userInfo).getScheduleListAfterDateInfo(di);
-			Iterator j = allScdList.iterator();
+			Iterator<ScheduleData> j = allScdList.iterator();
 			while(j.hasNext()){
-				ScheduleData sd = (ScheduleData)j.next();
+				ScheduleData sd = j.next();
 				// The project unit must be found by name, or the lookups below fail with no check.
 				if(isScopeOn(sd,startYyyyMmDd,endYyyyMmDd)){
 					String prjName = projectUnitList.getProjectUnit(sd.getProjectUnitName()).getProjectItems().getProjectName(sd.getPrj_code());
@@ -104,9 +104,9 @@ public class RenteTec {
 				System.err.println("ファイル入出力で不正な処理が発生しました．-1");
 				return -1;
 			}
-			Iterator i = renteTecList.iterator();
+			Iterator<OneRenteTec> i = renteTecList.iterator();
 			while(i.hasNext()){
-				OneRenteTec owrd = (OneRenteTec)i.next();
+				OneRenteTec owrd = i.next();
 				int ret1 = this.writeOneRenteTec(bw, owrd);
 				if(ret1<0){
 					System.err.println("ファイル入出力で不正な処理が発生しました．-2");

@@ -34,7 +34,7 @@ public class IndexUserInfo extends Vector<IndexUserInfo> {
         System.out.println(pre + "." + user_id);
         Iterator<IndexUserInfo> i = this.iterator();
         while (i.hasNext()) {
-            IndexUserInfo iui = (IndexUserInfo) i.next();
+            IndexUserInfo iui = i.next();
             iui.printAll(pre + "." + user_id);
         }
     }

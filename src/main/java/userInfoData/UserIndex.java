@@ -72,7 +72,7 @@ public class UserIndex extends Vector<UserIndex> {
         logger.info(userId);
         Iterator<UserIndex> i = this.iterator();
         while (i.hasNext()) {
-            UserIndex iui = (UserIndex) i.next();
+            UserIndex iui = i.next();
             iui.printAll(userId);
         }
     }
@@ -87,7 +87,7 @@ public class UserIndex extends Vector<UserIndex> {
         logger.info(pre + "." + userId);
         Iterator<UserIndex> i = this.iterator();
         while (i.hasNext()) {
-            UserIndex iui = (UserIndex) i.next();
+            UserIndex iui = i.next();
             iui.printAll(pre + "." + userId);
         }
     }

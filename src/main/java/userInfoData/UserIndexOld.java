@@ -37,7 +37,7 @@ public class UserIndexOld {
         int count = 0;
         Iterator<IndexUserInfo> i = indexUserInfoList.iterator();
         while (i.hasNext()) {
-            IndexUserInfo iui = (IndexUserInfo) i.next();
+            IndexUserInfo iui = i.next();
             // The prefix is the top-level position: the second entry with id "a" prints "[1].a".
             iui.printAll("[" + count + "]");
             count++;

@@ -65,7 +65,7 @@ public class UserInfoData {
 		// File以下のユーザにもかかわらず、userIndexの階層にないユーザを探して追加する。
 		Iterator<UserInfo> i = userInfoList.iterator();
 		while (i.hasNext()) {
-			targetUserInfo = (UserInfo) i.next();
+			targetUserInfo = i.next();
 
 			if (userInfo.serchUserInfoByUserId(targetUserInfo.getUserId()) == null) {
 				userInfo.add(targetUserInfo);
@@ -83,7 +83,7 @@ public class UserInfoData {
 		UserInfo userInfo;
 		Iterator<UserIndex> i = currentUserIndex.iterator();
 		while (i.hasNext()) {
-			UserIndex userIndex = (UserIndex) i.next();
+			UserIndex userIndex = i.next();
 			if ((userInfo = this.serchUserInfo(userIndex.getUser_id(), userInfoList)) != null) {
 				currentUserInfo.add(userInfo);
 				this.createUserInfo(userIndex, userInfo, userInfoList);
@@ -120,7 +120,7 @@ public class UserInfoData {
 		UserInfo userInfo;
 		Iterator<UserInfo> i = userInfoList.iterator();
 		while (i.hasNext()) {
-			userInfo = (UserInfo) i.next();
+			userInfo = i.next();
 			if (userInfo.getUserId().equals(userId)) {
 				return userInfo;
 			}
@@ -204,7 +204,7 @@ public class UserInfoData {
 
 		Iterator<GaroonUserInfo> i = guil.getgaroonUserInfoList().iterator();
 		while (i.hasNext()) {
-			GaroonUserInfo gui = (GaroonUserInfo) i.next();
+			GaroonUserInfo gui = i.next();
 			// For example, Garoon user id 15 becomes id "garoon_15".
 			UserInfo userInfo = new UserInfo("garoon_" + gui.getGaroon_user_id(), gui.getUser_name(), false, true, true);
 			userInfo.setGaoonUser(true);
@@ -228,7 +228,7 @@ public class UserInfoData {
 
 		Iterator<NotesRoom> i = notesRooms.getNotesRoomList().iterator();
 		while (i.hasNext()) {
-			NotesRoom notesRoom = (NotesRoom) i.next();
+			NotesRoom notesRoom = i.next();
 			// The room name serves as both id and display name.
 			UserInfo userInfo = new UserInfo(notesRoom.getName(), notesRoom.getName(), false, true, true);
 			userInfo.setGaoonUser(false);
@@ -304,7 +304,7 @@ public class UserInfoData {
 	private void printUserInfo(int count, UserInfo userInfo) {
 		ListIterator<UserInfo> i = userInfo.listIterator();
 		while (i.hasNext()) {
-			UserInfo wkUserInfo = (UserInfo) i.next();
+			UserInfo wkUserInfo = i.next();
 			System.out.println("[" + count + "] id:" + wkUserInfo.getUserId() + ", name: " + wkUserInfo.getUserName()
 					+ ", " + "kind: " + wkUserInfo.isGaoonUser() + ", mode: " + wkUserInfo.getEditMode());
 			count++;
