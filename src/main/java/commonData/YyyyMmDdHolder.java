@@ -68,7 +68,7 @@ public class YyyyMmDdHolder {
 	 * example, "2024", "03" and "05" give "20240305".
 	 */
 	public String getYyyyMmDdKey(){
-		return new String(this.getYyyy() + this.getMm() + this.getDd());
+		return this.getYyyy() + this.getMm() + this.getDd();
 	}
 	/**
 	 * ddに1加算する 月をまたぐ場合は月も加算する

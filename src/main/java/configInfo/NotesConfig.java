@@ -12,12 +12,12 @@ public class NotesConfig {
 	 * roomsFileName stay null when their element is missing.
 	 */
 	public NotesConfig(){
-		notesIdFile = new String("");	// Notesのユーザーfile
+		notesIdFile = "";	// Notesのユーザーfile
 		// No Digester rule sets notesRooms. It starts as a new NotesRooms and changes only through
 		// setNotesRooms.
 		notesRooms  = new NotesRooms();	// Notesの会議室リスト
-		notesServer	= new String("");	// Notesのサーバ名
-		password    = new String("");   // パスワード
+		notesServer	= "";	// Notesのサーバ名
+		password    = "";   // パスワード
 	}
 	public String getNotesIdFile() {
 		return notesIdFile;
@@ -88,7 +88,7 @@ public class NotesConfig {
 	private String notesIdFile ;
 	private String password    ;
 	private String notesServer ;
-	private String notesFile = new String("");
+	private String notesFile = "";
 	private String sectionName;
 	private String userName;
 	private String purpose;

@@ -3,7 +3,7 @@ package configInfo;
 public class NotesConfigFile {
 
 	// Notesスケジュールが格納されているファイル名
-	private String fileName = new String("");	
+	private String fileName = "";	
 
 	// アクセサ
 	public String getFileName() {return fileName;}

@@ -6,8 +6,8 @@ package configInfo;
 public class ReferenceDir {
 
 	// ユーザースペース名と参照ディレクトリ名
-	private String userspaceName = new String("");
-	private String dirName = new String("");
+	private String userspaceName = "";
+	private String dirName = "";
 
 	// アクセサ
 	public String getUserspaceName() {

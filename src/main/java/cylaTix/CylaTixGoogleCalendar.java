@@ -83,7 +83,7 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			CalendarService calService = new CalendarService("mScheduler");
 			calService.setUserCredentials(googleCalendarConfig.getUserid(), googleCalendarConfig.getPassword());
 			URL postURL = createUrl(googleCalendarConfig);
-			CalendarEventEntry insertEntry = calService.insert(postURL,myEntry);
+			calService.insert(postURL,myEntry);
 			}catch (MalformedURLException e) {
 				unSetProxy();
 				e.printStackTrace();
@@ -125,10 +125,9 @@ public class CylaTixGoogleCalendar extends CylaTix{
 				Iterator<CalendarEventEntry>i = myResultsFeed.getEntries().iterator(); 
 				while(i.hasNext()) {
 					CalendarEventEntry entry = i.next();
-					ScheduleData entrySd = new ScheduleData();
 					// The entry is converted the same way as in a read, so compare works on
 					// like-built objects.
-					entrySd = createSd(entry);
+					ScheduleData entrySd = createSd(entry);
 					Iterator <ScheduleData>j= sdList.iterator();
 					while(j.hasNext()){
 						ScheduleData sd = j.next();

@@ -37,8 +37,7 @@ public class DeliveryData {
 		// Both ends are inclusive: a start on day 1 and an end on day 3 give three entries, and an
 		// end before the start gives none.
 		while(isTargetSmallerThanEnd(targetYyyyMmDd,endYyyyMmDd)){
-			ArrayList<ScheduleData> sdList = new ArrayList<ScheduleData>();
-			sdList = jsd.getDayScheduleList2(targetYyyyMmDd);
+			ArrayList<ScheduleData> sdList = jsd.getDayScheduleList2(targetYyyyMmDd);
 
 			OneDeliveryData oneDeliveryData = new OneDeliveryData(targetYyyyMmDd,projectUnitName,projectItem.getCode());
 			oneDeliveryData.createOneDeliveryData(sdList,projectUnitFlag,phaseFlag,workFlag);

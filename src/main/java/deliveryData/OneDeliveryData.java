@@ -69,7 +69,7 @@ public class OneDeliveryData extends OneDayScheduleData{
 			return beforeComment;
 		}
 
-		return new String(beforeComment + "," + addString);
+		return beforeComment + "," + addString;
 	}
 
 	

@@ -13,7 +13,7 @@ public class IndexUserInfo extends Vector<IndexUserInfo> {
 
     public IndexUserInfo() {
         super();
-        user_id = new String("");
+        user_id = "";
     }
 
     public String getUser_id() {

@@ -10,7 +10,7 @@ public class UserIndexCreator {
      */
     public UserIndexes createUserIndex(String dirPath) {
         // dirPath is joined without a separator, so it must end with one.
-        String fileName = new String(dirPath + "user_index.xml");
+        String fileName = dirPath + "user_index.xml";
         UserIndexDigesterCtl uidc = new UserIndexDigesterCtl();
         return uidc.configRead(fileName);
     }

@@ -48,9 +48,8 @@ public class UserInfoData {
 		// getAbsoluteFile lets a bare file name still yield a parent directory, and lets the
 		// file match the directory's listing.
 		File dirPath = currentJsmFile.getAbsoluteFile().getParentFile();
-		ArrayList<UserInfo> userInfoList = new ArrayList<UserInfo>();
 		// The current .jsm file itself is left out of the list.
-		userInfoList = this.createUserInfoListByDir2(dirPath, currentJsmFile);
+		ArrayList<UserInfo> userInfoList = this.createUserInfoListByDir2(dirPath, currentJsmFile);
 		this.createUserInfo(userIndex, userInfoVector, userInfoList);
 
 		// Must run after createUserInfo, so that only users whose id is not yet in the tree go
@@ -145,9 +144,8 @@ public class UserInfoData {
 			File file = fileList[i];
 			if (this.isJsmFile(file)) {
 				if ((currentJsmFile == null) || !file.equals(currentJsmFile)) {
-					userId = "";
 					if ((userId = this.extractUserId(file.getPath())) != null) {
-						String userName = "";
+						String userName;
 						if ((userName = this.extractUserName(file)) != null) {
 							UserInfo userInfo = new UserInfo(userId, userName, false, true, true);
 							currentUserInfo.add(userInfo);
@@ -176,9 +174,8 @@ public class UserInfoData {
 			File file = fileList[i];
 			if (this.isJsmFile(file)) {
 				if ((currentJsmFile == null) || !file.equals(currentJsmFile)) {
-					userId = "";
 					if ((userId = this.extractUserId(file.getPath())) != null) {
-						String userName = "";
+						String userName;
 						if ((userName = this.extractUserName(file)) != null) {
 							UserInfo userInfo = new UserInfo(userId, userName, false, true, true);
 							result.add(userInfo);

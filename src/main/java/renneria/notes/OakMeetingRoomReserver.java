@@ -131,7 +131,6 @@ public class OakMeetingRoomReserver implements MeetingRoomReserver {
 		 * @throws NotesException
 		 */
 		private String getKanjiName(Session session, String dbserver) throws NotesException {
-			Logger.getLogger(this.getClass().getName());
 			// The creator's kanji name comes from the server's address book. The people2 view is
 			// keyed by the abbreviated user name.
 			Database adbook = session.getDatabase(dbserver, "names.nsf");
