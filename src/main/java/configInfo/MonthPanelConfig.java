@@ -78,8 +78,8 @@ public class MonthPanelConfig {
 	public void setEnd_HH(String end_time) {
 		//  12より大きく 36より小さい
 		try{
-			int startHH = Integer.valueOf(end_time);
-			if( startHH> 12 && startHH < 36)
+			int endHH = Integer.valueOf(end_time);
+			if( endHH> 12 && endHH < 36)
 				this.end_HH = end_time;
 		}
 		catch (Exception e) {

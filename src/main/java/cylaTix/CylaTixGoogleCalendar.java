@@ -245,25 +245,25 @@ public class CylaTixGoogleCalendar extends CylaTix{
 	private ScheduleData createSd(CalendarEventEntry entry) {
 		ScheduleData sd = new ScheduleData();
 		sd.setTitle(entry.getTitle().getPlainText());
-		String plase = new String("");
+		String place = "";
 		Iterator<Where> j = entry.getLocations().iterator();
 		while (j.hasNext()) {
 			Where location = j.next();
-			plase += location.getValueString();
+			place += location.getValueString();
 		}
-		sd.setPlace(plase);
+		sd.setPlace(place);
 		
 		if(entry.getTimes().size()>0){
 			GoogleCalendarTime gct = new GoogleCalendarTime();
 			// The pattern takes only the leading date and minute, so seconds and the zone offset
 			// in the string are dropped.
-			gct.setGaroonCalendarTime(entry.getTimes().get(0).getStartTime().toString());
+			gct.setGoogleCalendarTime(entry.getTimes().get(0).getStartTime().toString());
 			sd.getS_date().setYyyy(gct.getYyyy());
 			sd.getS_date().setMm(gct.getMm());
 			sd.getS_date().setDd(gct.getDd());
 			sd.getS_date().setHH(gct.getHH());
 			sd.getS_date().setMM(gct.getMM());
-			gct.setGaroonCalendarTime(entry.getTimes().get(0).getEndTime().toString());
+			gct.setGoogleCalendarTime(entry.getTimes().get(0).getEndTime().toString());
 			sd.getE_date().setYyyy(gct.getYyyy());
 			sd.getE_date().setMm(gct.getMm());
 			sd.getE_date().setDd(gct.getDd());
@@ -319,7 +319,7 @@ public class CylaTixGoogleCalendar extends CylaTix{
 			
 		}
 		/* "yyyy-mm-ddTHH:MM" 形式の先頭部分から年月日時分を取り出す */
-		public void setGaroonCalendarTime(String timeInfo){
+		public void setGoogleCalendarTime(String timeInfo){
 			// Every group is mandatory, so after a successful find none of the null checks can
 			// fail.
 			Pattern pattern = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2})");

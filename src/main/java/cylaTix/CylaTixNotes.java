@@ -182,13 +182,13 @@ public class CylaTixNotes extends CylaTix {
 		sd.setUser(reservation.getUser());
 		sd.setNumOfPeople(reservation.getNumOfPeople());
 		// Start and end share the reservation date and differ only in time.
-		sd.setS_date(convert2DateInofo(reservation.getDate(),reservation.getTime1()));
-		sd.setE_date(convert2DateInofo(reservation.getDate(),reservation.getTime2()));
+		sd.setS_date(convert2DateInfo(reservation.getDate(),reservation.getTime1()));
+		sd.setE_date(convert2DateInfo(reservation.getDate(),reservation.getTime2()));
 		return sd;
 	}
 	
 	
-	private DateInfo convert2DateInofo(Date date,String time){
+	private DateInfo convert2DateInfo(Date date,String time){
 		SimpleDateFormat sdfYyyy = new SimpleDateFormat("yyyy");
 		SimpleDateFormat sdfMm = new SimpleDateFormat("MM");
 		SimpleDateFormat sdfDd = new SimpleDateFormat("dd");
