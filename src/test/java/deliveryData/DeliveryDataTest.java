@@ -79,7 +79,7 @@ public class DeliveryDataTest {
 		day = new YyyyMmDdHolder("2025", "12", "31");
 		day.inclementDd();
 		assertEquals("20260101", day.getYyyyMmDdKey());
-		assertEquals(-1, new YyyyMmDdHolder("2025", "01", "31").compareYyyyMmDd(new YyyyMmDdHolder("2025", "02", "03")));
-		assertEquals(0, day.compareYyyyMmDd(new YyyyMmDdHolder("2026", "01", "01")));
+		assertEquals(YyyyMmDdHolder.SMALL_DATE, new YyyyMmDdHolder("2025", "01", "31").compareYyyyMmDd(new YyyyMmDdHolder("2025", "02", "03")));
+		assertEquals(YyyyMmDdHolder.SAME_DATE, day.compareYyyyMmDd(new YyyyMmDdHolder("2026", "01", "01")));
 	}
 }
